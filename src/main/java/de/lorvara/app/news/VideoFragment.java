@@ -256,7 +256,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
     }
 
-    @ItemClick(R.id.lvContent)
+    @ItemClick(R.id.lvVideos)
     void showVideo(int position) {
         if (prefs.allowTracking().get()) {
             // Get tracker.

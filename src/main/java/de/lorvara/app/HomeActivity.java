@@ -1,0 +1,33 @@
+package de.lorvara.app;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import de.lorvara.app.home.HomeFragment_;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * Hosts the home page and the pages opened from it. The fields keep page state while their
+ * fragments are rebuilt.
+ */
+@EActivity(R.layout.ac_home)
+public class HomeActivity extends AppCompatActivity {
+
+    public int pagerState;
+    public Parcelable lvCabineState;
+
+    @AfterViews
+    void init() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment_.builder().build()).commit();
+    }
+
+    /**
+     * Shows the given page in place of the home page; back returns to it.
+     */
+    public void startWorkflow(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+    }
+}

@@ -1,0 +1,40 @@
+package de.lorvara.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.parse.ParseReset;
+
+import de.lorvara.app.preferences.AppPrefs_;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app as its launcher does, under Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void resetParse() {
+        ParseReset.destroy();
+    }
+
+    protected AppPrefs_ prefs() {
+        return new AppPrefs_(RuntimeEnvironment.getApplication());
+    }
+
+    protected ActivityController<HomeActivity_> start() {
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        idle();
+        return controller;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,77 @@
+package de.lorvara.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+
+import com.google.android.gms.analytics.Tracker;
+
+import de.lorvara.app.home.HomeFragment_;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void pagerShowsFiveTabsAndKeepsTheChosenOne() {
+        prefs().firstStart().put(false);
+        ActivityController<HomeActivity_> controller = start();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        String titles = "";
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles += pager.getAdapter().getPageTitle(i) + " ";
+        }
+        assertEquals("Presse Cabine Kurve Wall Mediathek ", titles);
+        assertEquals("News", controller.get().getSupportActionBar().getTitle());
+
+        pager.setCurrentItem(3);
+        controller.pause().resume();
+        idle();
+        assertEquals(3, controller.get().pagerState);
+        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void firstStartShowsTheDialogOnce() {
+        ActivityController<HomeActivity_> controller = start();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(3, dialog.getListView().getCount());
+        assertFalse(prefs().firstStart().get());
+
+        dialog.dismiss();
+        controller.pause().resume();
+        start();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void backReturnsHomeFromAPage() {
+        ActivityController<HomeActivity_> controller = start();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment_);
+        controller.get().onBackPressed();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment_);
+    }
+
+    @Test
+    public void screenViewsAreSentOnlyWhileTrackingIsAllowed() {
+        prefs().firstStart().put(false);
+        start();
+        Tracker tracker = LorvaraApplication_.getInstance().getTracker();
+        assertEquals("Cabine", tracker.getHits().get(0).get("cd"));
+
+        prefs().allowTracking().put(false);
+        tracker.getHits().clear();
+        LorvaraApplication_.getInstance().trackView("Presse");
+        assertEquals(0, tracker.getHits().size());
+    }
+}
