@@ -25,9 +25,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the given page in place of the home page; back returns to it.
+     * Shows the given page in place of the current one; back returns to it. The hidden page keeps
+     * its views, so the results it is still loading find them.
      */
     public void startWorkflow(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().findFragmentById(R.id.container))
+                .add(R.id.container, fragment).addToBackStack(null).commit();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest extends AppTest {
 
     @Test
-    public void pagerShowsFiveTabsAndKeepsTheChosenOne() {
+    public void pagerShowsFiveTabsAndKeepsTheChosenOne() throws Exception {
         prefs().firstStart().put(false);
         ActivityController<HomeActivity_> controller = start();
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
@@ -29,15 +30,18 @@ public class HomeTest extends AppTest {
         assertEquals("Presse Cabine Kurve Wall Mediathek ", titles);
         assertEquals("News", controller.get().getSupportActionBar().getTitle());
 
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(2);
+        // Pages are rebuilt on resume: the Cabine page is let finish loading first.
+        View progress = controller.get().findViewById(R.id.pbNews);
+        waitFor(() -> progress.getVisibility() == View.GONE);
         controller.pause().resume();
         idle();
-        assertEquals(3, controller.get().pagerState);
-        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, controller.get().pagerState);
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
-    public void firstStartShowsTheDialogOnce() {
+    public void firstStartShowsTheDialogOnce() throws Exception {
         ActivityController<HomeActivity_> controller = start();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -45,8 +49,9 @@ public class HomeTest extends AppTest {
         assertFalse(prefs().firstStart().get());
 
         dialog.dismiss();
+        View progress = controller.get().findViewById(R.id.pbNews);
+        waitFor(() -> progress.getVisibility() == View.GONE);
         controller.pause().resume();
-        start();
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }

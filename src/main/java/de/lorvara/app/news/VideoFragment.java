@@ -78,14 +78,15 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @AfterViews
     protected void init() {
         adapter = new VideoAdapter(getActivity());
-        // The initializer does nothing to requests. The key is set on each request instead.
+        // The initializer does nothing to requests. The key is set on each request instead. The
+        // system property lorvara.youtubeRootUrl points the client at another server.
         youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
                     @Override
                     public void initialize(HttpRequest request) throws IOException {
 
                     }
                 }
-        ).build();
+        ).setRootUrl(System.getProperty("lorvara.youtubeRootUrl", YouTube.DEFAULT_ROOT_URL)).build();
 
         pbVideos.setVisibility(View.VISIBLE);
         tvMessage.setVisibility(View.GONE);
