@@ -21,7 +21,10 @@ public class HomeActivity extends AppCompatActivity {
 
     @AfterViews
     void init() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment_.builder().build()).commit();
+        // A recreated activity gets its pages back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, HomeFragment_.builder().build()).commit();
+        }
     }
 
     /**
