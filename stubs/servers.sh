@@ -58,7 +58,7 @@ seed() {
     node -e '
         const [file, url, appId, masterKey] = process.argv.slice(1);
         (async () => {
-            for (const post of JSON.parse(require("fs").readFileSync(file, "utf8"))) {
+            for (const post of JSON.parse(require("fs").readFileSync(file, "utf8")).posts) {
                 const res = await fetch(url + "/classes/Cabine", {method: "POST",
                     headers: {"X-Parse-Application-Id": appId, "X-Parse-Master-Key": masterKey,
                         "Content-Type": "application/json"},

@@ -6,7 +6,7 @@
 const http = require('http');
 const fs = require('fs');
 
-const videos = JSON.parse(fs.readFileSync(process.argv[2], 'utf8'));
+const videos = JSON.parse(fs.readFileSync(process.argv[2], 'utf8')).videos;
 const port = Number(process.argv[3] || 1338);
 
 function send(res, status, body) {
