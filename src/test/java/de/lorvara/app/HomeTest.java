@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -64,7 +65,8 @@ public class HomeTest extends AppTest {
         assertFalse(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment_);
         controller.get().onBackPressed();
         idle();
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment_);
+        Fragment home = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(home instanceof HomeFragment_ && home.isVisible());
     }
 
     @Test
