@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -72,7 +74,9 @@ public class CabineTest extends AppTest {
         assertEquals("3", text(instagram, R.id.tvComments));
         ViewGroup facebook = (ViewGroup) list.getAdapter().getView(1, null, list);
         assertEquals("Klandt", text(facebook, R.id.tvSource));
-        assertTrue(text(facebook, R.id.tvMessage).startsWith("Erster"));
+        Spanned message = (Spanned) ((TextView) facebook.findViewById(R.id.tvMessage)).getText();
+        ForegroundColorSpan hashtag = message.getSpans(0, message.length(), ForegroundColorSpan.class)[0];
+        assertEquals("#Test", message.subSequence(message.getSpanStart(hashtag), message.getSpanEnd(hashtag)).toString());
 
         prefs().followHedenstadInsta().put(false);
         list = openCabine();
