@@ -3,6 +3,7 @@ package de.lorvara.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.parse.ParseReset;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as its launcher does, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,20 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for the given time, while background work posts to it. */
+    protected static void idleFor(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Picks a page in the first-start dialog, as a user taps it. */
+    protected static void choose(int page) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, page, page);
+        idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

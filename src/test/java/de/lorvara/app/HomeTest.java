@@ -60,8 +60,7 @@ public class HomeTest extends AppTest {
     @Test
     public void backReturnsHomeFromAPage() {
         ActivityController<HomeActivity_> controller = start();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        idle();
+        choose(2);
         assertFalse(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment_);
         controller.get().onBackPressed();
         idle();

@@ -3,7 +3,6 @@ package de.lorvara.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 
@@ -16,7 +15,6 @@ import java.util.function.Supplier;
 import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Each page is reached from the first-start dialog, as a user reaches it. */
 public class PreferencesTest extends AppTest {
@@ -41,8 +39,7 @@ public class PreferencesTest extends AppTest {
 
     private void flipsAndKeeps(int choice, Class<? extends Fragment> page, int row, int box, Supplier<BooleanPrefField> pref) throws Exception {
         ActivityController<HomeActivity_> controller = start();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
-        idle();
+        choose(choice);
         Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page.isInstance(shown));
         CheckBox checkBox = (CheckBox) shown.getView().findViewById(box);

@@ -32,10 +32,7 @@ public class StartApp extends AppTest {
         for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
             pager.setCurrentItem(tab);
             // Pages load from the servers in the background: give them three seconds.
-            for (int i = 0; i < 30; i++) {
-                idle();
-                Thread.sleep(100);
-            }
+            idleFor(3000);
             View page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
             System.out.println("== Tab " + pager.getAdapter().getPageTitle(tab) + ":");
             ListView list = findList(page);

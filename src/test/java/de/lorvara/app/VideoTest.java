@@ -81,10 +81,7 @@ public class VideoTest extends AppTest {
         ListAdapter before = list.getAdapter();
         ((SwipeRefreshLayout.OnRefreshListener) mediathek()).onRefresh();
         waitFor(() -> list.getAdapter() != before && list.getAdapter().getCount() == 5);
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(50);
-        }
+        idleFor(500);
         assertNotSame(before, list.getAdapter());
         assertEquals(5, list.getAdapter().getCount());
     }
