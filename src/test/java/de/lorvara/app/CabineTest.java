@@ -41,11 +41,13 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Cabine tab against the Parse Server of stubs/; each test seeds and removes its own posts. */
 public class CabineTest extends AppTest {
 
     private final List<String> seeded = new ArrayList<>();
+    private ActivityController<HomeActivity_> app;
     private HomeActivity_ activity;
 
     @After
@@ -162,6 +164,24 @@ public class CabineTest extends AppTest {
         assertEquals(sent, hits.size());
     }
 
+    @Test
+    public void aResultForAPageAlreadyGoneIsDropped() throws Exception {
+        seed("fb_Klandt", "2030-01-01T10:00:00Z", false, "Alt");
+        followOnly("followKlandtFb");
+        openCabine();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        waitFor(() -> activity.findViewById(R.id.pbVideos).getVisibility() == View.GONE);
+        // Resumed on the Wall tab, the pager makes the Cabine page and drops it at once.
+        app.pause().resume();
+        idle();
+        pager.setCurrentItem(1, false);
+        ListView list = (ListView) cabine().getView().findViewById(R.id.lvNews);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        idleFor(500);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
     private Intent click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return shadowOf(activity).getNextStartedActivity();
@@ -169,7 +189,8 @@ public class CabineTest extends AppTest {
 
     private ListView openCabine() throws Exception {
         prefs().firstStart().put(false);
-        activity = start().get();
+        app = start();
+        activity = app.get();
         ListView list = (ListView) cabine().getView().findViewById(R.id.lvNews);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         return list;

@@ -32,7 +32,6 @@ public class HomeTest extends AppTest {
         assertEquals("News", controller.get().getSupportActionBar().getTitle());
 
         pager.setCurrentItem(2);
-        // Pages are rebuilt on resume: the Cabine page is let finish loading first.
         View progress = controller.get().findViewById(R.id.pbNews);
         waitFor(() -> progress.getVisibility() == View.GONE);
         controller.pause().resume();

@@ -21,10 +21,12 @@ import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Mediathek tab against the YouTube stand-in of stubs/ and its data file. */
 public class VideoTest extends AppTest {
 
+    private ActivityController<HomeActivity_> app;
     private HomeActivity_ activity;
 
     @Test
@@ -86,6 +88,16 @@ public class VideoTest extends AppTest {
         assertEquals(5, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aRefreshForAPageAlreadyGoneIsDropped() throws Exception {
+        openMediathek();
+        ((SwipeRefreshLayout.OnRefreshListener) mediathek()).onRefresh();
+        app.pause().resume();
+        ListView list = openMediathek();
+        idleFor(500);
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
     /** SC Freiburg and Nordtribüne on, the other three channels off. */
     private ListView openMediathek() throws Exception {
         otherChannelsOff();
@@ -103,7 +115,8 @@ public class VideoTest extends AppTest {
     private VideoFragment mediathek() {
         prefs().firstStart().put(false);
         if (activity == null) {
-            activity = start().get();
+            app = start();
+            activity = app.get();
         }
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(4);

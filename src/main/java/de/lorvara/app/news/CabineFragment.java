@@ -32,6 +32,7 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.IgnoreWhen;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
@@ -221,6 +222,7 @@ public class CabineFragment extends Fragment implements
         }
     }
 
+    @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     protected void fillList() {
         if (newsList.size() == 0) {
             swipeContainer.setRefreshing(false);

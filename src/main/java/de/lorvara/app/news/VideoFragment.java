@@ -40,6 +40,7 @@ import java.util.Collections;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.IgnoreWhen;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
@@ -214,6 +215,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * newest batch.
      */
     @UiThread
+    @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     protected void fillList() {
         if (videoList.size() == 0) {
             swipeContainer.setRefreshing(false);
