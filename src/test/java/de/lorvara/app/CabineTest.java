@@ -48,7 +48,6 @@ public class CabineTest extends AppTest {
 
     private final List<String> seeded = new ArrayList<>();
     private ActivityController<HomeActivity_> app;
-    private HomeActivity_ activity;
 
     @After
     public void removePosts() throws Exception {
@@ -103,8 +102,8 @@ public class CabineTest extends AppTest {
     public void nothingFollowedShowsTheWayToThePreferences() throws Exception {
         followOnly();
         prefs().firstStart().put(false);
-        activity = start().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        app = start();
+        ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         pager.setCurrentItem(1);
         idle();
         View page = cabine().getView();
@@ -116,7 +115,7 @@ public class CabineTest extends AppTest {
 
         page.findViewById(R.id.btShowPrefs).performClick();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreferencesCabineFeedFragment_);
+        assertTrue(app.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreferencesCabineFeedFragment_);
     }
 
     @Test
@@ -138,7 +137,7 @@ public class CabineTest extends AppTest {
 
         PackageInfo instagram = new PackageInfo();
         instagram.packageName = "com.instagram.android";
-        shadowOf(activity.getPackageManager()).installPackage(instagram);
+        shadowOf(app.get().getPackageManager()).installPackage(instagram);
         Intent external = click(list, 0);
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("http://127.0.0.1/ig_Hedenstad/2030-01-02T10:00:00Z", external.getDataString());
@@ -169,9 +168,9 @@ public class CabineTest extends AppTest {
         seed("fb_Klandt", "2030-01-01T10:00:00Z", false, "Alt");
         followOnly("followKlandtFb");
         openCabine();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         pager.setCurrentItem(3);
-        waitFor(() -> activity.findViewById(R.id.pbVideos).getVisibility() == View.GONE);
+        waitFor(() -> app.get().findViewById(R.id.pbVideos).getVisibility() == View.GONE);
         // Resumed on the Wall tab, the pager makes the Cabine page and drops it at once.
         app.pause().resume();
         idle();
@@ -184,20 +183,19 @@ public class CabineTest extends AppTest {
 
     private Intent click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(app.get()).getNextStartedActivity();
     }
 
     private ListView openCabine() throws Exception {
         prefs().firstStart().put(false);
         app = start();
-        activity = app.get();
         ListView list = (ListView) cabine().getView().findViewById(R.id.lvNews);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         return list;
     }
 
     private CabineFragment cabine() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         return (CabineFragment) pager.getAdapter().instantiateItem(pager, 1);
     }
 

@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 public class VideoTest extends AppTest {
 
     private ActivityController<HomeActivity_> app;
-    private HomeActivity_ activity;
 
     @Test
     public void listsTheEnabledChannelsNewestFirst() throws Exception {
@@ -69,7 +68,7 @@ public class VideoTest extends AppTest {
     public void aClickOpensTheWatchPageAndIsTracked() throws Exception {
         ListView list = openMediathek();
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://m.youtube.com/watch?v=nordt000001", intent.getDataString());
         Map<String, String> hit = LorvaraApplication_.getInstance().getTracker().getHits()
@@ -114,11 +113,10 @@ public class VideoTest extends AppTest {
 
     private VideoFragment mediathek() {
         prefs().firstStart().put(false);
-        if (activity == null) {
+        if (app == null) {
             app = start();
-            activity = app.get();
         }
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         pager.setCurrentItem(4);
         idle();
         return (VideoFragment) pager.getAdapter().instantiateItem(pager, 4);
