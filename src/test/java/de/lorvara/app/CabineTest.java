@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
@@ -19,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.parse.Parse;
 import com.parse.ParseQuery;
+import com.parse.ParseReset;
 
 import de.lorvara.app.news.CabineFragment;
 import de.lorvara.app.news.WebViewActivity_;
@@ -41,6 +45,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The Cabine tab against the Parse Server of stubs/; each test seeds and removes its own posts. */
@@ -116,6 +121,46 @@ public class CabineTest extends AppTest {
         page.findViewById(R.id.btShowPrefs).performClick();
         idle();
         assertTrue(app.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreferencesCabineFeedFragment_);
+    }
+
+    @Test
+    public void withoutANetworkOrAnAnswerTheEmptyStateShows() throws Exception {
+        seed("fb_Klandt", "2030-01-01T10:00:00Z", false, "Alt");
+        followOnly("followKlandtFb");
+        prefs().firstStart().put(false);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app = start();
+        assertEmptyState();
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ParseReset.destroy();
+        Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
+                .applicationId("unknown").server(System.getProperty("lorvara.parseServer")).build());
+        app = start();
+        waitFor(() -> cabine().getView().findViewById(R.id.pbNews).getVisibility() == View.GONE);
+        assertEmptyState();
+    }
+
+    private void assertEmptyState() {
+        View page = cabine().getView();
+        assertEquals(View.GONE, page.findViewById(R.id.pbNews).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvMessage).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lvNews).getVisibility());
+    }
+
+    @Test
+    public void anInstagramPostWithoutAPictureShowsNone() throws Exception {
+        seed("ig_Hedenstad", "2030-01-01T10:00:00Z", false, "Ohne Bild");
+        parse("PUT", "classes/Cabine/" + seeded.get(0), "{\"imageUrl\":\"\"}");
+        seed("ig_Hedenstad", "2030-01-02T10:00:00Z", false, "Mit Bild");
+        followOnly("followHedenstadInsta");
+        ListView list = openCabine();
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ivThumbnail).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, row, list).findViewById(R.id.ivThumbnail).getVisibility());
     }
 
     @Test

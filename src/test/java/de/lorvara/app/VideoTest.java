@@ -1,7 +1,9 @@
 package de.lorvara.app;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +15,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.lorvara.app.news.VideoFragment;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Mediathek tab against the YouTube stand-in of stubs/ and its data file. */
 public class VideoTest extends AppTest {
@@ -95,6 +102,42 @@ public class VideoTest extends AppTest {
         ListView list = openMediathek();
         idleFor(500);
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLookupEndsTheLoadingWithTheErrorDialog() throws Exception {
+        String rootUrl = System.getProperty("lorvara.youtubeRootUrl");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.start();
+        try {
+            // With no handler the server answers 404: first the search fails, then the details.
+            System.setProperty("lorvara.youtubeRootUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            otherChannelsOff();
+            View page = mediathek().getView();
+            waitFor(() -> page.findViewById(R.id.pbVideos).getVisibility() == View.GONE);
+            assertErrorShown(page);
+
+            server.createContext("/youtube/v3/search", exchange -> {
+                byte[] body = "{\"items\":[{\"id\":{\"kind\":\"youtube#video\",\"videoId\":\"scf00000001\"}}]}".getBytes(UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            ShadowDialog.getLatestDialog().dismiss();
+            ((SwipeRefreshLayout.OnRefreshListener) mediathek()).onRefresh();
+            waitFor(() -> page.findViewById(R.id.pbVideos).getVisibility() == View.GONE);
+            assertErrorShown(page);
+        } finally {
+            server.stop(0);
+            System.setProperty("lorvara.youtubeRootUrl", rootUrl);
+        }
+    }
+
+    private static void assertErrorShown(View page) {
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvMessage).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Die Daten konnten nicht gelesen werden.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** SC Freiburg and Nordtribüne on, the other three channels off. */

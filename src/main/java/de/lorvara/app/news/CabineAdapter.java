@@ -152,7 +152,12 @@ public class CabineAdapter extends ArrayAdapter<NewsItem> {
         if (news != null) {
 
             if (instagramHolder.ivPicture != null) {
-                Picasso.with(getContext()).load(news.getImageUrl()).into(instagramHolder.ivPicture);
+                if (!TextUtils.isEmpty(news.getImageUrl())) {
+                    Picasso.with(getContext()).load(news.getImageUrl()).into(instagramHolder.ivPicture);
+                    instagramHolder.ivPicture.setVisibility(View.VISIBLE);
+                } else {
+                    instagramHolder.ivPicture.setVisibility(View.GONE);
+                }
             }
 
             if (instagramHolder.tvMessage != null && news.getExcerpt() != null) {
@@ -180,8 +185,8 @@ public class CabineAdapter extends ArrayAdapter<NewsItem> {
     }
 
     private String styleText(String text) {
-        Pattern p_users = Pattern.compile("(@[A-Za-z0-9_-äöüÄÖÜ]+)");
-        Pattern p_hashtags = Pattern.compile("(#[A-Za-z0-9_-äöüÄÖÜ]+)");
+        Pattern p_users = Pattern.compile("(@[A-Za-z0-9_äöüÄÖÜ-]+)");
+        Pattern p_hashtags = Pattern.compile("(#[A-Za-z0-9_äöüÄÖÜ-]+)");
 
         StringBuffer sb_htag = new StringBuffer(text.length());
 

@@ -128,14 +128,16 @@ public class CabineFragment extends Fragment implements
                                     // recognized.
                                     addItem(item);
                                 }
-                                // Called even when every post was filtered out, so the empty
-                                // message replaces the progress bar.
-                                fillList();
                             }
+                            // Called even when every post was filtered out or the query failed, so
+                            // the empty message replaces the progress bar.
+                            fillList();
                         }
                     });
                 } catch (Exception e) {
                 }
+            } else {
+                fillList();
             }
         }
 

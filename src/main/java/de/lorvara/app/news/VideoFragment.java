@@ -36,6 +36,7 @@ import de.lorvara.app.preferences.AppPrefs_;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -68,7 +69,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     ProgressBar pbVideos;
     private VideoAdapter adapter;
     private YouTube youtube;
-    private ArrayList<VideoYouTube> videoList;
+    private List<VideoYouTube> videoList;
     private boolean parsingException = false;
 
     /**
@@ -97,7 +98,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         lvVideos.setVisibility(View.GONE);
         lvVideos.setOnScrollListener(this);
         swipeContainer.setOnRefreshListener(this);
-        videoList = new ArrayList<>();
+        // The searches of several channels add to it from background threads.
+        videoList = Collections.synchronizedList(new ArrayList<VideoYouTube>());
         populate();
         LorvaraApplication_.getInstance().trackView(getString(R.string.mediathek));
         ((HomeActivity_) getActivity()).getSupportActionBar().setTitle(Html.fromHtml(getString(R.string.news)));
@@ -167,6 +169,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             detailSearch(builder.toString().substring(0, builder.length()), sourceName);
         } catch (IOException e) {
             e.printStackTrace();
+            parsingException = true;
+            fillList();
         }
     }
 
@@ -207,6 +211,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             fillList();
         } catch (IOException e) {
             e.printStackTrace();
+            parsingException = true;
+            fillList();
         }
     }
 
@@ -245,8 +251,10 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
 
         // isAdded guards getActivity and getResources, since the fragment may be detached by the
-        // time this runs. The flag is reset only in refreshData.
+        // time this runs. The flag is reset here and in refreshData, so a failed lookup shows the
+        // dialog once and not again with each later channel.
         if (parsingException && isAdded()) {
+            parsingException = false;
             new AlertDialog.Builder(getActivity())
                     .setMessage(getResources().getString(R.string.error_parsing_json))
                     .setCancelable(false)
