@@ -111,9 +111,8 @@ public class CabineTest extends AppTest {
         ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         pager.setCurrentItem(1);
         idle();
+        assertEmptyState();
         View page = cabine().getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tvMessage).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.lvNews).getVisibility());
         Field query = CabineFragment.class.getDeclaredField("query");
         query.setAccessible(true);
         assertEquals(-1, ((ParseQuery<?>) query.get(cabine())).getLimit());
@@ -141,13 +140,6 @@ public class CabineTest extends AppTest {
         app = start();
         waitFor(() -> cabine().getView().findViewById(R.id.pbNews).getVisibility() == View.GONE);
         assertEmptyState();
-    }
-
-    private void assertEmptyState() {
-        View page = cabine().getView();
-        assertEquals(View.GONE, page.findViewById(R.id.pbNews).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tvMessage).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.lvNews).getVisibility());
     }
 
     @Test
@@ -242,6 +234,13 @@ public class CabineTest extends AppTest {
     private CabineFragment cabine() {
         ViewPager pager = (ViewPager) app.get().findViewById(R.id.pager);
         return (CabineFragment) pager.getAdapter().instantiateItem(pager, 1);
+    }
+
+    private void assertEmptyState() {
+        View page = cabine().getView();
+        assertEquals(View.GONE, page.findViewById(R.id.pbNews).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvMessage).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lvNews).getVisibility());
     }
 
     private static String text(ViewGroup row, int id) {
