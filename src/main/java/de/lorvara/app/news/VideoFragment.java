@@ -166,7 +166,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
                 builder.append(video.getId().getVideoId());
             }
-            detailSearch(builder.toString().substring(0, builder.length()), sourceName);
+            detailSearch(builder.toString(), sourceName);
         } catch (IOException e) {
             e.printStackTrace();
             parsingException = true;
@@ -186,9 +186,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             search.setId(ids);
             search.setMaxResults(15L);
 
-            VideoListResponse searchResponse = null;
-
-            searchResponse = search.execute();
+            VideoListResponse searchResponse = search.execute();
             for (Video video : searchResponse.getItems()) {
                 VideoYouTube yt = new VideoYouTube();
                 yt.setSource(sourceName);
@@ -201,7 +199,6 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 } catch (Exception e) {
                     yt.setLikes(0);
                 }
-                yt.setViews(video.getStatistics().getViewCount().intValue());
                 yt.setViews(video.getStatistics().getViewCount().intValue());
                 yt.setDuration(video.getContentDetails().getDuration());
                 // The publish time is taken as epoch milliseconds and wrapped in a Joda DateTime.
