@@ -69,8 +69,8 @@ public class CabineFragment extends Fragment implements
 
         adapter = new CabineAdapter(getActivity());
         query = ParseQuery.getQuery("Cabine");
-        // Maximum cache age of one hour: 1 * 3600 * 1000 = 3,600,000 ms.
-        query.setMaxCacheAge(1 * (60 * 60) * (1000));
+        // Maximum cache age of one hour, in milliseconds.
+        query.setMaxCacheAge(60 * 60 * 1000);
 
         pbNews.setVisibility(View.VISIBLE);
         lvNews.setVisibility(View.GONE);
